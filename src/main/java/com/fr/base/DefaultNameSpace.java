@@ -162,9 +162,9 @@ public final class DefaultNameSpace extends AbstractNameSpace {
             String[] sub = packagePath.split("!/");
             String path = sub[0].substring(6);
             String s = sub[1];
-            if (OperatingSystem.isMacOS()) {
-                // Dropping "file:/" also removes the leading slash of an absolute path, so on
-                // macOS it is put back.
+            if (!OperatingSystem.isWindows()) {
+                // Dropping "file:/" also removes the leading slash of an absolute path, so
+                // everywhere but on Windows it is put back.
                 path = StringUtils.perfectStart(path, "/");
             }
             try (ZipFile zipFile = new ZipFile(path)) {

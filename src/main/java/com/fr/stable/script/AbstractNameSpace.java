@@ -1,0 +1,4 @@
+package com.fr.stable.script;
+
+public abstract class AbstractNameSpace implements NameSpace {
+}
