@@ -32,7 +32,7 @@ import java.util.zip.ZipFile;
 
 public final class DefaultNameSpace extends AbstractNameSpace {
 
-    private static NameSpace instance = null;
+    private static volatile NameSpace instance = null;
 
     private Map<String, Function> innerFunctionMap;
     private Map<String, Class> selfFunctionMap;
