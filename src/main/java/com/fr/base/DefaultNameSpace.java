@@ -84,7 +84,7 @@ public final class DefaultNameSpace extends AbstractNameSpace {
 
         }
         //调用计算线程的常量
-        return resloveFromThreadContext(var, p);
+        return resolveFromThreadContext(var, p);
 
     }
 
@@ -94,7 +94,7 @@ public final class DefaultNameSpace extends AbstractNameSpace {
      * @param p       计算器
      * @return         返回此参数对应的值
      */
-    private Object resloveFromThreadContext(Object var, CalculatorProvider p) {
+    private Object resolveFromThreadContext(Object var, CalculatorProvider p) {
         Object result = null;
         if(var instanceof String){
             String varStr = var.toString();
