@@ -138,8 +138,7 @@ public final class DefaultNameSpace extends AbstractNameSpace {
         if (tmp != null) { //先看是否是自定义的函数
             try {
                 // Custom functions get a new instance on every lookup.
-                Object obj = tmp.newInstance();
-                return (Function)obj;
+                return (Function)tmp.newInstance();
             } catch (Exception e) {
                 FRContext.getLogger().error(e.getMessage(), e);
             }
@@ -148,8 +147,7 @@ public final class DefaultNameSpace extends AbstractNameSpace {
         }
 
         //如果上述都没有找到，那就找是否是引擎出厂提供的函数
-        Function formulaFunction = innerFunctionMap.get(name);
-        return formulaFunction;
+        return innerFunctionMap.get(name);
     }
 
 
@@ -238,10 +236,8 @@ public final class DefaultNameSpace extends AbstractNameSpace {
         Map<String, Function> functionMap = new HashMap<String, Function>();
 
         String packagePath="com.fr.function";
-        
-        Class<Function> tmp = Function.class;
 
-        String packageDirName = tmp.getClassLoader().getResource(packagePath.replace('.', '/')).getFile();
+        String packageDirName = Function.class.getClassLoader().getResource(packagePath.replace('.', '/')).getFile();
         try {
             // The resource URL is percent-encoded, so a "%20" in an install path has to become a
             // space before the path can be opened.
@@ -256,7 +252,7 @@ public final class DefaultNameSpace extends AbstractNameSpace {
                 // The last six characters are ".class", so "ABS.class" gives the class name
                 // "com.fr.function.ABS".
                 Class clazz = Class.forName(packagePath + "." + temClass.substring(0, temClass.length() - 6));
-                if (StableUtils.classInstanceOf(clazz, tmp)) {
+                if (StableUtils.classInstanceOf(clazz, Function.class)) {
                     Function innerFunc = (Function)clazz.newInstance();
                     // Each engine function is built once and the same instance is returned on
                     // every lookup. It is keyed by its upper-cased simple class name.
