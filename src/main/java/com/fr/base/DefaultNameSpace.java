@@ -134,11 +134,11 @@ public final class DefaultNameSpace extends AbstractNameSpace {
 
         // Custom functions win over engine functions of the same name. If the custom class cannot
         // be instantiated, the result is null and the engine function is not tried.
-        Class tmp = selfFunctionMap.get(name);
-        if (tmp != null) { //先看是否是自定义的函数
+        Class functionClass = selfFunctionMap.get(name);
+        if (functionClass != null) { //先看是否是自定义的函数
             try {
                 // Custom functions get a new instance on every lookup.
-                return (Function)tmp.newInstance();
+                return (Function)functionClass.newInstance();
             } catch (Exception e) {
                 FRContext.getLogger().error(e.getMessage(), e);
             }
@@ -152,14 +152,14 @@ public final class DefaultNameSpace extends AbstractNameSpace {
 
 
     private static String[] findClassNamesUnderFilePath(String packagePath) {
-        List tem = new ArrayList();
+        List classNames = new ArrayList();
         // A "!/" marks a jar URL such as "file:/C:/lib/fr.jar!/com/fr/function". The first six
         // characters, "file:/", are dropped to get the jar path "C:/lib/fr.jar", and the part
         // after "!/" is the package folder inside the jar.
         if (packagePath.indexOf("!/") >= 0) {
             String[] sub = packagePath.split("!/");
             String path = sub[0].substring(6);
-            String s = sub[1];
+            String packageFolder = sub[1];
             if (!OperatingSystem.isWindows()) {
                 // Dropping "file:/" also removes the leading slash of an absolute path, so
                 // everywhere but on Windows it is put back.
@@ -173,10 +173,10 @@ public final class DefaultNameSpace extends AbstractNameSpace {
                         continue;
                     }
                     String name = entry.getName();
-                    if (name.indexOf(s) >= 0 && name.endsWith(".class")) {
+                    if (name.indexOf(packageFolder) >= 0 && name.endsWith(".class")) {
                         // This cuts off the package folder and its trailing slash, so
                         // "com/fr/function/ABS.class" becomes "ABS.class".
-                        tem.add(name.substring(s.length() + 1));
+                        classNames.add(name.substring(packageFolder.length() + 1));
                     }
                 }
             } catch (IOException e) {
@@ -188,11 +188,11 @@ public final class DefaultNameSpace extends AbstractNameSpace {
             for (File file : files) {
                 String fileName = file.getName();
                 if (fileName.endsWith(".class")) {
-                    tem.add(fileName);
+                    classNames.add(fileName);
                 }
             }
         }
-        return (String[])tem.toArray(new String[tem.size()]);
+        return (String[])classNames.toArray(new String[classNames.size()]);
     }
 
     /**
@@ -201,10 +201,10 @@ public final class DefaultNameSpace extends AbstractNameSpace {
     private Map<String, Class> buildSelfFunctionMap() {
         Map selfFunMap = new HashMap();
         //从函数管理器中读出所有的函数
-        FunctionManagerProvider functionZip = FunctionManager.getProviderInstance();
-        int count = functionZip.getFunctionDefCount();
+        FunctionManagerProvider functionManager = FunctionManager.getProviderInstance();
+        int count = functionManager.getFunctionDefCount();
         for (int i = 0; i < count; i++) {
-            FunctionDef functionDef = functionZip.getFunctionDef(i);
+            FunctionDef functionDef = functionManager.getFunctionDef(i);
             String funClassName = functionDef.getClassName();
             try {
                 Class clz = GeneralUtils.classForName(funClassName);
